@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the native side of the Xamarin.Android runtime: binds a peer's native method through JNI
+ * RegisterNatives to a trampoline for its argument count, which hands the peer and the arguments to
+ * mono.android.Runtime.dispatch.
+ */
+#include <jni.h>
+
+static void deliver (JNIEnv *env, jobject peer, jsize count, jobject *args)
+{
+	jclass runtime = (*env)->FindClass (env, "mono/android/Runtime");
+	jmethodID dispatch = (*env)->GetStaticMethodID (env, runtime, "dispatch", "(Ljava/lang/Object;[Ljava/lang/Object;)V");
+	jobjectArray array = (*env)->NewObjectArray (env, count, (*env)->FindClass (env, "java/lang/Object"), NULL);
+	for (jsize i = 0; i < count; i++)
+		(*env)->SetObjectArrayElement (env, array, i, args [i]);
+	(*env)->CallStaticVoidMethod (env, runtime, dispatch, peer, array);
+}
+
+static void call1 (JNIEnv *env, jobject peer, jobject a)
+{
+	deliver (env, peer, 1, (jobject []) { a });
+}
+
+static void call2 (JNIEnv *env, jobject peer, jobject a, jobject b)
+{
+	deliver (env, peer, 2, (jobject []) { a, b });
+}
+
+static void call3 (JNIEnv *env, jobject peer, jobject a, jobject b, jobject c)
+{
+	deliver (env, peer, 3, (jobject []) { a, b, c });
+}
+
+JNIEXPORT void JNICALL Java_mono_android_Runtime_bind (JNIEnv *env, jclass runtime, jclass type, jstring name, jstring signature, jint count)
+{
+	static void *const calls [] = { NULL, call1, call2, call3 };
+	JNINativeMethod method = {
+		(char *) (*env)->GetStringUTFChars (env, name, NULL),
+		(char *) (*env)->GetStringUTFChars (env, signature, NULL),
+		calls [count]
+	};
+	(*env)->RegisterNatives (env, type, &method, 1);
+	(*env)->ReleaseStringUTFChars (env, name, method.name);
+	(*env)->ReleaseStringUTFChars (env, signature, method.signature);
+}
