@@ -5,14 +5,16 @@
  */
 #include <jni.h>
 
+/* Resolved once, by the first bind. */
+static jclass runtime_class, object_class;
+static jmethodID dispatch;
+
 static void deliver (JNIEnv *env, jobject peer, jsize count, jobject *args)
 {
-	jclass runtime = (*env)->FindClass (env, "mono/android/Runtime");
-	jmethodID dispatch = (*env)->GetStaticMethodID (env, runtime, "dispatch", "(Ljava/lang/Object;[Ljava/lang/Object;)V");
-	jobjectArray array = (*env)->NewObjectArray (env, count, (*env)->FindClass (env, "java/lang/Object"), NULL);
+	jobjectArray array = (*env)->NewObjectArray (env, count, object_class, NULL);
 	for (jsize i = 0; i < count; i++)
 		(*env)->SetObjectArrayElement (env, array, i, args [i]);
-	(*env)->CallStaticVoidMethod (env, runtime, dispatch, peer, array);
+	(*env)->CallStaticVoidMethod (env, runtime_class, dispatch, peer, array);
 }
 
 static void call1 (JNIEnv *env, jobject peer, jobject a)
@@ -33,6 +35,11 @@ static void call3 (JNIEnv *env, jobject peer, jobject a, jobject b, jobject c)
 JNIEXPORT void JNICALL Java_mono_android_Runtime_bind (JNIEnv *env, jclass runtime, jclass type, jstring name, jstring signature, jint count)
 {
 	static void *const calls [] = { NULL, call1, call2, call3 };
+	if (!dispatch) {
+		runtime_class = (*env)->NewGlobalRef (env, runtime);
+		object_class = (*env)->NewGlobalRef (env, (*env)->FindClass (env, "java/lang/Object"));
+		dispatch = (*env)->GetStaticMethodID (env, runtime, "dispatch", "(Ljava/lang/Object;[Ljava/lang/Object;)V");
+	}
 	JNINativeMethod method = {
 		(char *) (*env)->GetStringUTFChars (env, name, NULL),
 		(char *) (*env)->GetStringUTFChars (env, signature, NULL),
